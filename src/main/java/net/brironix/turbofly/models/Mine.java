@@ -1,0 +1,4 @@
+package net.brironix.turbofly.models;
+
+public class Mine {
+}

@@ -1,0 +1,18 @@
+package net.brironix.turbofly_jp;
+
+import android.os.Bundle;
+
+import net.jalnedor.appdriver.sdk.AppDriverTracker;
+
+public class JumpyBall extends net.brironix.turbofly.JumpyBall {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		COREAN=false;
+		japanese=true;
+		dev=true;
+		KEYONLY = false;
+		super.onCreate(savedInstanceState);
+		AppDriverTracker.requestAppDriver(this, 0, "YOUR_APPDRIVER_SITE_KEY");
+
+	}
+}

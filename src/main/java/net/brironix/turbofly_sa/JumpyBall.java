@@ -1,0 +1,10 @@
+package net.brironix.turbofly_sa;
+
+import android.os.Bundle;
+
+public class JumpyBall extends net.brironix.turbofly.JumpyBall {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}

@@ -1,0 +1,4 @@
+package net.sollavio.turbofly.models;
+
+public class Mine {
+}

@@ -1,0 +1,10 @@
+package net.sollavio.turbofly_sa;
+
+import android.os.Bundle;
+
+public class JumpyBall extends net.sollavio.turbofly.JumpyBall {
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+	}
+}
