@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import net.jalnedor.appdriver.sdk.AppDriverTracker;
 
-public class JumpyBall extends net.brironix.turbofly.JumpyBall {
+public class JumpyBall extends net.sollavio.turbofly.JumpyBall {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		COREAN=false;

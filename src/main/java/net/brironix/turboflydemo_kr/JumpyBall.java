@@ -2,7 +2,7 @@ package net.brironix.turboflydemo_kr;
 
 import android.os.Bundle;
 
-public class JumpyBall extends net.brironix.turbofly.JumpyBall {
+public class JumpyBall extends net.sollavio.turbofly.JumpyBall {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         COREAN=true;
