@@ -1,5 +1,6 @@
 package net.sollavio.tools.audio;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -21,8 +22,8 @@ public class RokonAudio {
 	}
 
 	public SoundFile createSoundFile(String file) {
-		try {
-			return new SoundFile(soundPool.load(BrironixTools.activity.getAssets().openFd(file), 1));
+		try (AssetFileDescriptor afd = BrironixTools.activity.getAssets().openFd(file)) {
+			return new SoundFile(soundPool.load(afd, 1));
 		} catch (IOException e) {
 			throw new IllegalStateException("Sound not found : " + file, e);
 		}
