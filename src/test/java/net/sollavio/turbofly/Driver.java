@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
@@ -73,6 +74,28 @@ public class Driver {
 		return new Driver(Class.forName(activityClassName).asSubclass(Activity.class));
 	}
 
+	/** The preferences that the activity keeps (Activity.getPreferences), as a previous run left them */
+	public static SharedPreferences prefs(String activityClassName) {
+		String local = activityClassName.startsWith("net.sollavio.turboflydemo.")
+				? activityClassName.substring("net.sollavio.turboflydemo.".length()) : activityClassName;
+		return RuntimeEnvironment.getApplication().getSharedPreferences(local, Context.MODE_PRIVATE);
+	}
+
+	/** Starts the activity and draws until the splash has given way to the menu */
+	public static Driver toMenu(String activityClassName) throws ClassNotFoundException {
+		Driver d = start(activityClassName);
+		for (int i = 0; i < 400 && GLSurface.state != GLSurface.MENU; i++)
+			d.frames(1);
+		d.frames(2);
+		return d;
+	}
+
+	/** A tap on the menu button i (0 to 3, from the top) */
+	public void button(int i) {
+		touch(200, 170 + 80 * i);
+		frames(1);
+	}
+
 	private GLSurfaceView.Renderer renderer() {
 		return ReflectionHelpers.getField(surface, "mRenderer");
 	}
@@ -136,6 +159,8 @@ public class Driver {
 	}
 
 	public void dialog(boolean positive) {
+		if (dialog() == null)
+			throw new IllegalStateException("no dialog is shown");
 		dialog().getButton(positive ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 	}
