@@ -18,8 +18,10 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.sollavio.tools.Brironix2D3D;
 import net.sollavio.turbofly.glsurface.GLSurface;
 import net.sollavio.turbofly.levels.Tracks;
+import net.sollavio.turbofly.models.Piste;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
  * calls the renderer every frame. Here the renderer that the activity set is called from the test,
  * onDrawFrame about every 20 ms of real time (the game's clock is wall time). Input goes in the way
  * Android delivers it: keys to the activity, touches to the GLSurface, tilt to the sensor listeners,
- * taps to the buttons of the AlertDialog shown.
+ * taps to the buttons of the AlertDialog shown. While a dialog is shown, it takes the keys and touches.
  */
 public class Driver {
 	public final ActivityController<? extends Activity> controller;
@@ -68,6 +70,7 @@ public class Driver {
 		activity = controller.get();
 		surface = (GLSurface) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		surfaceCreated();
+		tilt(0); // the accelerometer reports as soon as it is listened to: a device held level
 	}
 
 	public static Driver start(String activityClassName) throws ClassNotFoundException {
@@ -81,13 +84,51 @@ public class Driver {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(local, Context.MODE_PRIVATE);
 	}
 
-	/** Starts the activity and draws until the splash has given way to the menu */
+	/**
+	 * Starts the activity and draws until the splash has given way to the menu; then, as the game
+	 * keeps its menu screen from a previous start in the same process, BACK up to the main menu.
+	 */
 	public static Driver toMenu(String activityClassName) throws ClassNotFoundException {
 		Driver d = start(activityClassName);
-		for (int i = 0; i < 400 && GLSurface.state != GLSurface.MENU; i++)
-			d.frames(1);
+		d.framesUntil(() -> GLSurface.state == GLSurface.MENU, 400);
 		d.frames(2);
+		while (Menu.state != Menu.MAIN)
+			d.key(KeyEvent.KEYCODE_BACK);
 		return d;
+	}
+
+	/** Draws frames until the condition holds (at most n) */
+	public void framesUntil(java.util.function.BooleanSupplier condition, int n) {
+		for (int i = 0; i < n && !condition.getAsBoolean(); i++)
+			frames(1);
+	}
+
+	/**
+	 * From the main menu, a single race of the given mode (0 race, 1 pursuit, 2 infinite) on the
+	 * given track with the first ship, through the menus; draws until the countdown is over.
+	 */
+	public void singleRace(int track, int mode) {
+		button(1);
+		button(mode);
+		button(3);
+		while (Tracks.currentTrack < track)
+			key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		while (Tracks.currentTrack > track)
+			key(KeyEvent.KEYCODE_DPAD_LEFT);
+		button(3);
+		countdown();
+	}
+
+	/** Draws while the race loads and counts down */
+	public void countdown() {
+		framesUntil(() -> InGame.state != InGame.LOAD && Brironix2D3D.second >= 0, 400);
+	}
+
+	/** Puts the ship near the end of the last lap, then draws until the race is over */
+	public void lastLapEnd() {
+		InGame.lapsDone = InGame.nbLaps - 1;
+		InGame.player.nowOnZ(Piste.tailleCircuit - 20);
+		framesUntil(() -> InGame.state != InGame.PLAY, 400);
 	}
 
 	/** A tap on the menu button i (0 to 3, from the top) */
@@ -114,9 +155,27 @@ public class Driver {
 		}
 	}
 
+	/** A key pressed and released: the dialog shown takes it (BACK cancels it), else the activity */
 	public void key(int keyCode) {
-		activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		activity.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		keyDown(keyCode);
+		keyUp(keyCode);
+	}
+
+	public void keyDown(int keyCode) {
+		key(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+	}
+
+	public void keyUp(int keyCode) {
+		key(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	private void key(KeyEvent e) {
+		if (dialog() != null)
+			dialog().dispatchKeyEvent(e);
+		else if (e.getAction() == KeyEvent.ACTION_DOWN)
+			activity.onKeyDown(e.getKeyCode(), e);
+		else
+			activity.onKeyUp(e.getKeyCode(), e);
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -136,7 +195,10 @@ public class Driver {
 	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		surface.dispatchTouchEvent(e);
+		if (dialog() != null)
+			dialog().dispatchTouchEvent(e);
+		else
+			surface.dispatchTouchEvent(e);
 		e.recycle();
 		ShadowLooper.idleMainLooper();
 	}

@@ -27,6 +27,8 @@ public class Play {
 			switch (w[0]) {
 			case "frames": d.frames(Integer.parseInt(w[1])); break;
 			case "key": d.key(KeyEvent.keyCodeFromString("KEYCODE_" + w[1])); break;
+			case "keydown": d.keyDown(KeyEvent.keyCodeFromString("KEYCODE_" + w[1])); break;
+			case "keyup": d.keyUp(KeyEvent.keyCodeFromString("KEYCODE_" + w[1])); break;
 			case "touch": d.touch(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
 			case "down": d.down(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
 			case "up": d.up(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;

@@ -131,7 +131,7 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 
 					))) {
 				doWinLose();
-
+				return false;
 			}
 
 			if (state == GAME && (inGame.getState() == 5 || InGame.paused)
