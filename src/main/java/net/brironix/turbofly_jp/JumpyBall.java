@@ -12,7 +12,7 @@ public class JumpyBall extends net.sollavio.turbofly.JumpyBall {
 		dev=true;
 		KEYONLY = false;
 		super.onCreate(savedInstanceState);
-		AppDriverTracker.requestAppDriver(this, 0, "YOUR_APPDRIVER_SITE_KEY");
+		AppDriverTracker.requestAppDriver(this, 6067, "YOUR_APPDRIVER_SITE_KEY");
 
 	}
 }

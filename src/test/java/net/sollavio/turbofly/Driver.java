@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -215,9 +215,13 @@ public class Driver {
 					SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values.clone()).build());
 	}
 
+	/** The dialog on top, or null */
 	public AlertDialog dialog() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() ? d : null;
+		List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing())
+				return (AlertDialog) shown.get(i);
+		return null;
 	}
 
 	public void dialog(boolean positive) {
@@ -235,6 +239,14 @@ public class Driver {
 	public void resume() {
 		controller.resume();
 		surfaceCreated();
+	}
+
+	/** The font asset that the game draws its texts with (Text's default font) */
+	public static String textFont() {
+		android.graphics.Paint paint = ReflectionHelpers.getField(
+				ReflectionHelpers.getStaticField(net.sollavio.tools.text.Text.class, "defaultFont"), "paint");
+		org.robolectric.shadows.ShadowLegacyTypeface typeface = org.robolectric.shadow.api.Shadow.extract(paint.getTypeface());
+		return typeface.getFontDescription().getFamilyName();
 	}
 
 	/** One line of the game's own state */
