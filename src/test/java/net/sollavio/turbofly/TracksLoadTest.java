@@ -35,6 +35,10 @@ public class TracksLoadTest {
 			assertEquals(rows[t][1][3], s.directionRaw.x, 0.001);
 			assertEquals(rows[t][1][4], s.directionRaw.y, 0.001);
 			assertSame(Sequence.sequences[(int) rows[t][1][2]], s.sequence);
+			if (t == 0) // the second row is a curve: each of its segments turns by twice its chord's angle
+				for (int z = (int) rows[t][0][0]; z < rows[t][0][0] + rows[t][1][0] - 3; z++)
+					assertEquals(2 * Math.toDegrees(Math.atan(rows[t][1][3])),
+							Piste.getSegments(z + 1).angle - Piste.getSegments(z).angle, 0.01);
 			d.key(KeyEvent.KEYCODE_BACK);
 			d.dialog(true); // Quit
 			assertEquals(Menu.LEVELS, Menu.state);
