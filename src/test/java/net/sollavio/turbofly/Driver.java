@@ -4,21 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.sollavio.tools.Brironix2D3D;
+import net.sollavio.tools.text.Text;
 import net.sollavio.turbofly.glsurface.GLSurface;
 import net.sollavio.turbofly.levels.Tracks;
 import net.sollavio.turbofly.models.Piste;
@@ -26,8 +31,10 @@ import net.sollavio.turbofly.models.Piste;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -68,7 +75,7 @@ public class Driver {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(activityClass).setup();
 		activity = controller.get();
-		surface = (GLSurface) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		surface = (GLSurface) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		surfaceCreated();
 		tilt(0); // the accelerometer reports as soon as it is listened to: a device held level
 	}
@@ -98,7 +105,7 @@ public class Driver {
 	}
 
 	/** Draws frames until the condition holds (at most n) */
-	public void framesUntil(java.util.function.BooleanSupplier condition, int n) {
+	public void framesUntil(BooleanSupplier condition, int n) {
 		for (int i = 0; i < n && !condition.getAsBoolean(); i++)
 			frames(1);
 	}
@@ -217,7 +224,7 @@ public class Driver {
 
 	/** The dialog on top, or null */
 	public AlertDialog dialog() {
-		List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--)
 			if (shown.get(i).isShowing())
 				return (AlertDialog) shown.get(i);
@@ -243,9 +250,8 @@ public class Driver {
 
 	/** The font asset that the game draws its texts with (Text's default font) */
 	public static String textFont() {
-		android.graphics.Paint paint = ReflectionHelpers.getField(
-				ReflectionHelpers.getStaticField(net.sollavio.tools.text.Text.class, "defaultFont"), "paint");
-		org.robolectric.shadows.ShadowLegacyTypeface typeface = org.robolectric.shadow.api.Shadow.extract(paint.getTypeface());
+		Paint paint = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(Text.class, "defaultFont"), "paint");
+		ShadowLegacyTypeface typeface = Shadow.extract(paint.getTypeface());
 		return typeface.getFontDescription().getFamilyName();
 	}
 

@@ -18,6 +18,7 @@ import net.sollavio.turbofly.models.Vaisseau;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class PadsAndWeaponsTest {
@@ -64,21 +65,25 @@ public class PadsAndWeaponsTest {
 		p.launchWeapon();
 		assertSame(p.mine, p.missile);
 		assertEquals(p.z, p.mine.z);
+	}
 
-		// a ship that hits the player makes the phone vibrate, unless vibrate is off
-		Vibrator vibrator = (Vibrator) d.activity.getSystemService(Context.VIBRATOR_SERVICE);
-		BrironixTools.vibrate = false;
-		InGame.concurrents[1].nowOnZ(p.z);
-		InGame.concurrents[1].mTz = p.mTz;
-		InGame.concurrents[1].x = p.x;
-		d.frames(2);
-		assertFalse(shadowOf(vibrator).isVibrating());
-		BrironixTools.vibrate = true;
+	@Test
+	public void aHitVibratesOnlyWhenVibrateIsOn() throws Exception {
+		Driver d = Driver.toMenu(SA);
+		d.singleRace(0, InGame.INFINITE);
 		d.frames(40);
-		InGame.concurrents[1].nowOnZ(p.z);
-		InGame.concurrents[1].mTz = p.mTz;
-		InGame.concurrents[1].x = p.x;
-		d.frames(2);
+		Vibrator vibrator = (Vibrator) d.activity.getSystemService(Context.VIBRATOR_SERVICE);
+		ShadowVibrator.reset();
+		BrironixTools.vibrate = false;
+		d.tilt(40);
+		d.framesUntil(() -> InGame.player.vieRestante < 9.5, 200); // against the wall
+		assertEquals(0, shadowOf(vibrator).getMilliseconds());
+		BrironixTools.vibrate = true;
+		d.tilt(-40);
+		d.framesUntil(() -> InGame.player.x < 0, 200);
+		ShadowVibrator.reset();
+		d.framesUntil(() -> shadowOf(vibrator).getMilliseconds() > 0, 200); // the other wall
 		assertEquals(50, shadowOf(vibrator).getMilliseconds());
+		assertTrue(InGame.player.x < -2);
 	}
 }
