@@ -27,10 +27,8 @@ public class RokonMusic {
 	public static void prepare(String file, boolean loop) {
 		stop();
 		mediaPlayer = new MediaPlayer();
-		try {
-			AssetFileDescriptor afd = BrironixTools.activity.getAssets().openFd(file);
+		try (AssetFileDescriptor afd = BrironixTools.activity.getAssets().openFd(file)) {
 			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
 			mediaPlayer.setLooping(loop);
 			mediaPlayer.prepare();
 		} catch (IOException e) {
