@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import net.sollavio.turbofly.glsurface.GLSurface;
 import net.sollavio.turbofly.levels.Tracks;
 

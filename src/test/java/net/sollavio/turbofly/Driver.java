@@ -177,8 +177,9 @@ public class Driver {
 	}
 
 	private void key(KeyEvent e) {
-		if (dialog() != null)
-			dialog().dispatchKeyEvent(e);
+		AlertDialog shown = dialog();
+		if (shown != null)
+			shown.dispatchKeyEvent(e);
 		else if (e.getAction() == KeyEvent.ACTION_DOWN)
 			activity.onKeyDown(e.getKeyCode(), e);
 		else
@@ -202,8 +203,9 @@ public class Driver {
 	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		if (dialog() != null)
-			dialog().dispatchTouchEvent(e);
+		AlertDialog shown = dialog();
+		if (shown != null)
+			shown.dispatchTouchEvent(e);
 		else
 			surface.dispatchTouchEvent(e);
 		e.recycle();

@@ -3,7 +3,6 @@ package net.sollavio.turbofly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import net.sollavio.turbofly.glsurface.GLSurface;
 
 import org.junit.Test;
