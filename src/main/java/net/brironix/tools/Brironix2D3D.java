@@ -174,7 +174,7 @@ public abstract class Brironix2D3D extends Renderer {
         globalTime += tps;
 		timec = System.currentTimeMillis();
 		if (timec - time > 1000) {
-			time -= 1000;
+			time += 1000;
 			if (timec - time > 1000)
 				time = timec;
 			lfps = fps;

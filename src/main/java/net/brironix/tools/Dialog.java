@@ -13,7 +13,7 @@ public class Dialog  {
 		int lineLength=0;
 		int line=0;
 		
-		for(int i=0;i<msg.length();i++) {
+		for(int i=0;i<msg.length() && line<lines.length;i++) {
 			char c=msg.charAt(i);
 			if(c!='\n') {
 				lines[line]+=c;

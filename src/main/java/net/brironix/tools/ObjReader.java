@@ -44,13 +44,13 @@ public class ObjReader {
 			while ((line = input.readLine()) != null) {
 				line = line.replaceAll("  ", " ");
 				int ind = line.indexOf("vn ");
-				if (ind != -1) {
+				if (ind == 0) {
 					readNormal(line);
-				} else if (line.indexOf("v ") != -1) {
+				} else if (line.indexOf("v ") == 0) {
 					readVertex(line);
 				} else if (line.indexOf("f ") == 0) {
 					readPolygon(line);
-				} else if (line.indexOf("vt ") != -1) {
+				} else if (line.indexOf("vt ") == 0) {
 					readTexture(line);
 				}
 			}

@@ -799,14 +799,14 @@ public class Menu extends Brironix2D3D {
 		}
 
 		if (!"".equals(dialog.negative)) {
-			Text.draw(dialog.negative,560,398,26,selectedButon==6?1:0);
 			bouton.draw(451,376);
+			Text.draw(dialog.negative,560,398,26,selectedButon==6?1:0);
 			if (JumpyBall.KEYONLY) ;
 		}				
 		
 		if (!"".equals(dialog.positive)) {			
-			Text.draw(dialog.positive,68,398,26,selectedButon==3?1:0);
 			bouton.draw(44,376);
+			Text.draw(dialog.positive,68,398,26,selectedButon==3?1:0);
 			if (JumpyBall.KEYONLY) ;
 		}				
 	}

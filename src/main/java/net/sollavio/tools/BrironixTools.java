@@ -113,8 +113,15 @@ public class BrironixTools {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = false;
 		opts.inDither = true;
-		Bitmap bitmap =  BitmapFactory.decodeStream(openAsset("pics/" + file), null, opts);
-		return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+		Bitmap bitmap;
+		try (InputStream is = openAsset("pics/" + file)) {
+			bitmap =  BitmapFactory.decodeStream(is, null, opts);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+		bitmap.recycle();
+		return copy;
 	}
 
 	public static InputStream openAsset(String file) {

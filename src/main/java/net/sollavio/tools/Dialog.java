@@ -18,7 +18,7 @@ public class Dialog {
 	public Dialog setMessage(String message) {
 		int j = 0;
 		int l = 0;
-		for (int i = 0; i < message.length(); i++) {
+		for (int i = 0; i < message.length() && l < lines.length; i++) {
 			char c = message.charAt(i);
 			if (c == '\n') {
 				j = 0;

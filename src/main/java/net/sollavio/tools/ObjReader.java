@@ -41,12 +41,12 @@ public class ObjReader {
 			while((newLine=input.readLine())!=null){
 				newLine=newLine.replaceAll("  ", " ");
 				int ind=newLine.indexOf("vn ");
-				if(ind!=-1){
+				if(ind==0){
 					readNormal(newLine);
 					continue;
 				}
 				ind=newLine.indexOf("v ");
-				if(ind!=-1){
+				if(ind==0){
 					readVertex(newLine);
 					continue;
 				}
@@ -56,7 +56,7 @@ public class ObjReader {
 					continue;
 				}
 				ind=newLine.indexOf("vt ");
-				if(ind!=-1){
+				if(ind==0){
 					readTexture(newLine);
 					continue;
 				}

@@ -22,8 +22,11 @@ public class TextureUtil {
 		GLES10.glTexEnvf(GLES10.GL_TEXTURE_ENV, GLES10.GL_TEXTURE_ENV_MODE, GLES10.GL_MODULATE);
 		
 		Bitmap bitmap = BrironixTools.openBitmap(file);
-		if (Brironix2D3D.LOW_END_DEVICE)
+		if (Brironix2D3D.LOW_END_DEVICE) {
+			Bitmap full = bitmap;
 			bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()/2, bitmap.getHeight()/2, true);
+			full.recycle();
+		}
 
 		GLUtils.texImage2D(GLES10.GL_TEXTURE_2D, 0, bitmap, 0);
 		bitmap.recycle();

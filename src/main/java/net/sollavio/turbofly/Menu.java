@@ -889,13 +889,13 @@ public class Menu extends Brironix2D3D {
 			if (!"".equals(dialog.lines[i]))	Text.draw(dialog.lines[i], 48, i * 50 + 158, 28, 4);
 
 		if (!"".equals(dialog.negative)) {
-			Text.draw(dialog.negative, 560, 398, 26, (selectedButon == 6)?1:0);
 			bouton.draw(451,376);
+			Text.draw(dialog.negative, 560, 398, 26, (selectedButon == 6)?1:0);
 		}
 
 		if (!"".equals(dialog.positive)) {
-			Text.draw(dialog.positive, 68, 398, 26, (selectedButon==3)?1:0);
 			bouton.draw(44,376);
+			Text.draw(dialog.positive, 68, 398, 26, (selectedButon==3)?1:0);
 		}
 
 	}

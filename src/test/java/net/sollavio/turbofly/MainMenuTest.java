@@ -1,11 +1,16 @@
 package net.sollavio.turbofly;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import java.util.Collections;
+
+import net.sollavio.tools.Dialog;
+import net.sollavio.tools.text.Text;
 import net.sollavio.turbofly.glsurface.GLSurface;
 import net.sollavio.turbofly.levels.Tracks;
 
@@ -64,6 +69,21 @@ public class MainMenuTest {
 		d.button(3);
 		d.key(KeyEvent.KEYCODE_ENTER);
 		assertEquals(Menu.MAIN, Menu.state);
+	}
+
+	@Test
+	public void aMessageKeepsTheFiveLinesItHasRoomFor() {
+		Dialog dialog = new Dialog().setMessage("1\n2\n3\n4\n5\n6");
+		assertArrayEquals(new String[] { "1", "2", "3", "4", "5" }, dialog.lines);
+	}
+
+	@Test
+	public void textsCachedInAnotherTableGiveWayToo() throws Exception {
+		Driver d = Driver.toMenu("net.sollavio.turbofly_sa.JumpyBall");
+		for (int i = 0; i < 16; i++)
+			Text.prepare("t" + i, 20, Text.BLUE, 2);
+		Text.prepare("t0", 20, Text.BLUE, 2);
+		assertEquals(2, Collections.frequency(d.texts, "t0"));
 	}
 
 	@Test

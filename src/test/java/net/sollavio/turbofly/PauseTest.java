@@ -2,6 +2,7 @@ package net.sollavio.turbofly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -45,6 +46,14 @@ public class PauseTest {
 		d.frames(20);
 		assertEquals(InGame.PLAY, InGame.state);
 		assertTrue(InGame.player.z > z);
+		// or ENTER, which does not pause it again
+		d.pause();
+		d.resume();
+		d.framesUntil(() -> InGame.state == InGame.PAUSE, 20);
+		d.key(KeyEvent.KEYCODE_ENTER);
+		assertEquals(InGame.PLAY, InGame.state);
+		assertFalse(InGame.paused);
+		assertNull(d.dialog());
 
 		d.key(KeyEvent.KEYCODE_MENU);
 		assertTrue(InGame.paused);

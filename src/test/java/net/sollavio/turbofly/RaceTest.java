@@ -37,6 +37,12 @@ public class RaceTest {
 		d.framesUntil(() -> Brironix2D3D.second >= 1, 200);
 		assertTrue(InGame.player.z > 1 && InGame.concurrents[0].z > enemyZ);
 		assertEquals(7, InGame.pos);
+		// the clock ticks each second and keeps what is past the tick: 1.2 s after a tick, 0.2 s into the next
+		int second = Brironix2D3D.second;
+		Brironix2D3D.time = System.currentTimeMillis() - 1200;
+		d.frames(1);
+		assertEquals(second + 1, Brironix2D3D.second);
+		assertTrue(Brironix2D3D.milli >= 200);
 
 		// a lap; ahead of everyone, first
 		InGame.player.nowOnZ(Piste.tailleCircuit - 2);

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 
+import net.sollavio.tools.ObjReader;
 import net.sollavio.tools.audio.RokonMusic;
 import net.sollavio.turbofly.glsurface.GLSurface;
+import net.sollavio.turbofly.models.VaisseauFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -32,5 +36,14 @@ public class StartTest {
 		d.frames(10);
 		assertEquals(GLSurface.MENU, GLSurface.state);
 		assertTrue(RokonMusic.getMediaPlayer().isPlaying());
+		// the models are kept and only get new textures: the first ship's faces still turn the same way
+		assertTrue((Boolean) ReflectionHelpers.getField(VaisseauFactory.vaisseaux[0], "clockWise"));
+	}
+
+	@Test
+	public void aModelCommentIsNoVertex() {
+		ObjReader obj = new ObjReader(new ByteArrayInputStream("# made with a modeler v 2\nv 1 2 3\n".getBytes()), false);
+		obj.readFile();
+		assertEquals(1, obj.vertices.size());
 	}
 }

@@ -38,10 +38,11 @@ public class Text {
 					 JumpyBall.chinese && !text.equals("/")));
 			System.out.println("END CREATING TEXT " + text);
 			if (table != 0) {
-			all.add(sizeColName);
+			all.add(new Object[] { textes[table], sizeColName });
 			// drop the oldest cached text once the cache is full
 			if (all.size() >= maxCached) {
-					((Sprite) textes[table].remove(all.poll())).destroy();
+					Object[] oldest = (Object[]) all.poll();
+					((Sprite) ((Hashtable) oldest[0]).remove(oldest[1])).destroy();
 			}
 			}
 		}

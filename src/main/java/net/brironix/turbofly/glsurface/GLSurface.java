@@ -108,6 +108,7 @@ public class GLSurface extends GLSurfaceView implements
 						|| !JumpyBall.KEYONLY
 						&& (key == KeyEvent.KEYCODE_DPAD_CENTER || key == KeyEvent.KEYCODE_ENTER)) {
 					doWinLose();
+					return false;
 				}
 			}
 
@@ -118,6 +119,7 @@ public class GLSurface extends GLSurfaceView implements
 					&& (key == KeyEvent.KEYCODE_DPAD_CENTER || key == KeyEvent.KEYCODE_ENTER))) {
 				InGame.state = 1;
 				InGame.paused = false;
+				return true;
 			}
 
 			if (state == GAME && InGame.state == 1

@@ -116,6 +116,7 @@ public class Segment extends Model3D
 		if(lastSegment==null)
 		{
 			init();
+			directionRaw.set(_directionRaw);
 			for (int i = 0; i < nbPoints; i++)
 			{
 				points1[i].set(coordsX[i] * sizeX, (coordsY[i] + decY - getYBase1(coordsX[i])) * baseSizeY, 0);
@@ -349,7 +350,7 @@ public class Segment extends Model3D
 	{
 		if(doYaWannaUzDaVBOz())
 		{
-			ByteBuffer vbb = ByteBuffer.allocateDirect(MAX_NBPOINTS * 5 * 4);
+			ByteBuffer vbb = ByteBuffer.allocateDirect(MAX_NBPOINTS * 2 * 5 * 4);
 			vbb.order(ByteOrder.nativeOrder());
 			mVBOVertexTexBuffer = vbb.asIntBuffer();
 			
@@ -359,7 +360,7 @@ public class Segment extends Model3D
 		}
 		else
 		{
-			ByteBuffer vbb = ByteBuffer.allocateDirect(MAX_NBPOINTS * 3 * 4);
+			ByteBuffer vbb = ByteBuffer.allocateDirect(MAX_NBPOINTS * 2 * 3 * 4);
 			vbb.order(ByteOrder.nativeOrder());
 			mVertexBuffer = vbb.asIntBuffer();
 		}			

@@ -440,7 +440,7 @@ public class Vaisseau extends Truc {
 
 		majRelXYZ();
 
-		if (missileLaunched || (InGame.multi && message.ennemiHitId!=-1)) {
+		if (missileLaunched || (InGame.multi && message.ennemiHitId!=(char) -1)) {
 			if (missile.z > z + 50) {
 				missile.nowOnZ(-1);
 				missileLaunched = false;

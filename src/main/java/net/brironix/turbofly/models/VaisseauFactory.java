@@ -39,7 +39,7 @@ public class VaisseauFactory {
 			else vaisseaux[i].recreate(TextureUtil.loadTexture(texturess[i][1]));
 			ombres[i] = new Ombre(153600, 98304);
 			flashs[i] = new Flash(0, -2, -1, texFlash);			
-			vaisseaux[i].clockWise();i++;
+			if (!doneOnce) vaisseaux[i].clockWise();i++;
 			/*
 			 * Un billy
 			 */

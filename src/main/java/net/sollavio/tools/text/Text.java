@@ -71,9 +71,10 @@ public class Text {
 			System.out.println("CREATING TEXT "+text);textes[table].put(name,getSprite(taille, text, couleur, JumpyBall.chinese&&!text.equals("/")));
 			System.out.println("END CREATING TEXT "+text);
 			if (table != 0) {
-				all.add(name);
+				all.add(new Object[] {textes[table], name});
 				if (all.size() >= maxCached) {
-					((Sprite)textes[table].remove(all.poll())).destroy();
+					Object[] oldest = (Object[])all.poll();
+					((Sprite)((Hashtable)oldest[0]).remove(oldest[1])).destroy();
 				}
 			}
 		}

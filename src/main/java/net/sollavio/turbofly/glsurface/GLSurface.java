@@ -141,6 +141,7 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 					))) {
 				InGame.state = 1;
 				InGame.paused = false;
+				return true;
 			}
 
 			if (state == GAME  && InGame.state == 1) {

@@ -240,9 +240,9 @@ public class Model3D {
 			mTexBuffer.put(dtx * tex);
 			mTexBuffer.put(dty * tey);
 			if (hasNormals) {
-				mNormalsBuffer.put(-ncx*nx);
-				mNormalsBuffer.put(ny*ncy);
-				mNormalsBuffer.put(nz*ncz);
+				mNormalsBuffer.put(ncx*nx);
+				mNormalsBuffer.put(-ny*ncy);
+				mNormalsBuffer.put(-nz*ncz);
 			}
 		}
 	}

@@ -153,6 +153,7 @@ public class Segment extends Model3D{
 	
 		if(previous==null){
 			init();
+			directionRaw.set(_directionRaw);
 			for(int i=0;i<nbPoints;i++){
 				
 				// SEGMENT DE DEPART
@@ -380,7 +381,7 @@ public class Segment extends Model3D{
 		}else{
 			
 			
-			ByteBuffer vbb = ByteBuffer.allocateDirect(12*MAX_NBPOINTS);
+			ByteBuffer vbb = ByteBuffer.allocateDirect(MAX_NBPOINTS*2*3*4);
 	        vbb.order(ByteOrder.nativeOrder());
 	        mVertexBuffer = vbb.asIntBuffer();
 		}

@@ -396,7 +396,7 @@ public class Vaisseau extends Truc {
 			majRelXYZ();
 			
 			
-			if (missileLaunched  || (InGame.multi && message.ennemiHitId != -1) ) {
+			if (missileLaunched  || (InGame.multi && message.ennemiHitId != Character.MAX_VALUE) ) {
 				if (missile.z > z+50) {
 					
 					missile.nowOnZ(-1);

@@ -51,7 +51,7 @@ public class VaisseauFactory {
 		}
 		ombres[i] = new Ombre(153600, 98304);
 		flashs[i] = new Flash(0, -2, -1, texFlash);
-		vaisseaux[i].clockWise();
+		if(!doneOnce) vaisseaux[i].clockWise();
 		i = 1;
 		if(!doneOnce) {
 		vaisseaux[i] = new Model3D("space_frigate_5.obj", 2500, -2500, -2800, TextureUtil.loadTexture(texturess[i][1]));
