@@ -240,7 +240,7 @@ public class InGame extends Brironix2D3D {
 
 					if (mode == NORMAL) {
 						Text.draw(Messages.getString(R.string.InGameSPosition), -376, -182, 20, defColor2,0);
-						Text.drawNb((int) pos, -314, -184, SIZENB, defColor);
+						Text.drawNb(pos, -314, -184, SIZENB, defColor);
 
 						if (!finished) {
 							Text.draw(Messages.getString(R.string.InGameS2), -376, -228, 24, defColor2,0);
@@ -729,7 +729,7 @@ public class InGame extends Brironix2D3D {
 					ennemis[i].x = -1;
 					ennemis[i].params[2] = 1.2f;
 					ennemis[i].params[1] = 0.2f;
-					if(Tracks.mode==0)ennemis[i].params[3] = (float) ((float)(VaisseauFactory.defaultParams[Tracks.lvlBaseship[Tracks.currentLvl]][3]) * Tracks.lvlSpeed[Tracks.currentLvl]+ 0.01f * i);
+					if(Tracks.mode==0)ennemis[i].params[3] = (float) (VaisseauFactory.defaultParams[Tracks.lvlBaseship[Tracks.currentLvl]][3] * Tracks.lvlSpeed[Tracks.currentLvl]+ 0.01f * i);
 					else ennemis[i].params[3] = player.params[3] * (1.02f+0.01f*i);
 					ennemis[i].params[4] = player.params[4] * (1.21f + 0.2f * i);
 					ennemis[i].setZ(i*2+6);
@@ -916,11 +916,11 @@ public class InGame extends Brironix2D3D {
 		super.setMatrix3D();
 		if (cockpitView){
 			GLES10.glRotatef(player.angleZ * 0.5f, 0, 0, 1);
-			GLES10.glTranslatex(0, (int) (-0.5f * 65536) , (int) (-2 * 65536));
+			GLES10.glTranslatex(0, (int) (-0.5f * 65536) , -2 * 65536);
 		}
 		else {
 			GLES10.glRotatef(player.angleZ * 0.15f, 0, 0, 1);
-			GLES10.glTranslatex(0, (int) (-2.4f * 65536) , (int) (-2 * 65536));
+			GLES10.glTranslatex(0, (int) (-2.4f * 65536) , -2 * 65536);
 		}
 
 		GLES10.glRotatef(-180+10, 1, 0, 0);

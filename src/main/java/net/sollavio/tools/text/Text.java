@@ -1,6 +1,5 @@
 package net.sollavio.tools.text;
 
-import java.lang.reflect.Array;
 import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.Queue;

@@ -2,7 +2,6 @@ package net.sollavio.turbofly.models;
 
 import android.opengl.GLES10;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
@@ -57,17 +56,17 @@ private IntBuffer   mVertexBuffer,mTexBuffer;
         tbb.order(ByteOrder.nativeOrder());
         mTexBuffer = tbb.asIntBuffer();
         
-        mTexBuffer.put((int) (0));
-        mTexBuffer.put((int) (0));
+        mTexBuffer.put(0);
+        mTexBuffer.put(0);
         
-        mTexBuffer.put((int) (0));
-        mTexBuffer.put((int) (65536 ));
+        mTexBuffer.put(0);
+        mTexBuffer.put(65536);
         
-        mTexBuffer.put((int) (65536 ));
-        mTexBuffer.put((int) (0));
+        mTexBuffer.put(65536);
+        mTexBuffer.put(0);
         
-        mTexBuffer.put((int) (65536 ));
-        mTexBuffer.put((int) (65536 ));
+        mTexBuffer.put(65536);
+        mTexBuffer.put(65536);
 
         mTexBuffer.position(0);
         

@@ -2,7 +2,6 @@ package net.sollavio.turbofly.models;
 
 import android.opengl.GLES11;
 
-import java.nio.Buffer;
 
 public class SectionType extends Model3D
 {

@@ -646,7 +646,7 @@ public class Vaisseau extends Truc {
 		
 		
 		if (segment != null) {
-			int ombreY = (int)segment.getYPos(x, -0.1, mTz);
+			int ombreY = segment.getYPos(x, -0.1, mTz);
 			
 			GLES10.glTranslatex((int)(centerA.x), ombreY, (int)(centerA.z));
 			
