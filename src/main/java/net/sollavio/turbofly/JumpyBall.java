@@ -43,7 +43,7 @@ public class JumpyBall extends Activity {
 		BrironixTools.init(this);
         mSensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
 		mGLSurfaceView = new GLSurface(this,dm.widthPixels, dm.heightPixels);
-		GLSurface.state = 1; // splash
+		GLSurface.state = GLSurface.SPLASH_SCREEN;
 		mGLSurfaceView.setRenderer(new SplashScreen(false, mGLSurfaceView));
 		mGLSurfaceView.inGame = new InGame(false);
 		mGLSurfaceView.menu = new Menu(false);
@@ -94,7 +94,7 @@ public class JumpyBall extends Activity {
 	 @Override
 	 public void finish() {
 		 onPause();
-		 GLSurface.state = 1; // splash
+		 GLSurface.state = GLSurface.SPLASH_SCREEN;
 		 super.finish();
 	 }
 

@@ -100,7 +100,7 @@ public class Menu extends Brironix2D3D {
 			}
 		}
 
-		if (state != 1 && state != 5 && state != MESSAGE && JumpyBall.blackberry && !JumpyBall.KEYONLY) { // BACK
+		if (state != MAIN && state != CREDITS && state != MESSAGE && JumpyBall.blackberry && !JumpyBall.KEYONLY) { // BACK
 			bouton.draw(451,376);
 			Text.draw("BACK", 560, 398, 26, (selectedButon==6)?1:0);
 		}
@@ -153,18 +153,18 @@ public class Menu extends Brironix2D3D {
 			Text.draw(Messages.getString(R.string.MenuS74), x1, 290, 24, 1);
 			Text.draw(lScore, x1, 330, 24, 3);
 
-			if (Tracks.lvlType[Tracks.currentLvl] == 0) {
+			if (Tracks.lvlType[Tracks.currentLvl] == InGame.NORMAL) {
 				Text.draw(Messages.getString(R.string.MenuS75), x1, 160, 24, 1);
 				Text.draw(Messages.getString(R.string.MenuS76), x1, 200, 20, 3);
 				Text.draw(Messages.getString(R.string.MenuS77, Tracks.lvlScore[Tracks.currentLvl]), x1, 230, 20, 3);
 
-			} else if (Tracks.lvlType[Tracks.currentLvl] == 1) {
+			} else if (Tracks.lvlType[Tracks.currentLvl] == InGame.PURSUIT) {
 				Text.draw(Messages.getString(R.string.MenuS79), x1, 160, 24, 1);
 				Text.draw(Messages.getString(R.string.MenuS80), x1, 200, 20, 3);
 				Text.draw(Messages.getString(R.string.MenuS81,
 						Tracks.lvlScore[Tracks.currentLvl] * 10), x1, 230, 18, 3);
 
-			} else if (Tracks.lvlType[Tracks.currentLvl] == 2) {
+			} else if (Tracks.lvlType[Tracks.currentLvl] == InGame.INFINITE) {
 				Text.draw(Messages.getString(R.string.MenuS85), x1, 160, 24, 1);
 				Text.draw(Messages.getString(R.string.MenuS86), x1, 200, 20, 3);
 				String finish = "";
@@ -248,15 +248,15 @@ public class Menu extends Brironix2D3D {
 			Text.draw(Messages.getString(R.string.MenuS104), x1, 290, 24, 1);
 			Text.draw(lScore, x1, 330, 24, 3);
 
-			if (Tracks.currentMode == 0) {
+			if (Tracks.currentMode == InGame.NORMAL) {
 				Text.draw(Messages.getString(R.string.MenuS105), x1, 160, 24, 1);
 				Text.draw(Messages.getString(R.string.MenuS106), x1, 200, 20, 3);
 				Text.draw(Messages.getString(R.string.MenuS107), x1, 230, 20, 3);
-			} else if (Tracks.currentMode == 1) {
+			} else if (Tracks.currentMode == InGame.PURSUIT) {
 				Text.draw(Messages.getString(R.string.MenuS108), x1, 160, 24, 1);
 				Text.draw(Messages.getString(R.string.MenuS109), x1, 200, 20, 3);
 				Text.draw(Messages.getString(R.string.MenuS110), x1, 230, 18, 3);
-			} else if (Tracks.currentMode == 2) {
+			} else if (Tracks.currentMode == InGame.INFINITE) {
 				Text.draw(Messages.getString(R.string.MenuS114), x1, 160, 24, 1);
 				Text.draw(Messages.getString(R.string.MenuS115), x1, 200, 20, 3);
 				String finish = "";
@@ -329,7 +329,7 @@ public class Menu extends Brironix2D3D {
 
 
 		int s = state;
-		state = 1;
+		state = MAIN;
 		setState(s);
 		
 
@@ -715,9 +715,9 @@ public class Menu extends Brironix2D3D {
 		
 		RokonMusic.stop();
         
-		InGame.state = 4;
+		InGame.state = InGame.LOAD;
 		InGame.mode = mode;
-		GLSurface.state = 2;
+		GLSurface.state = GLSurface.GAME;
 	}
 
 	public void setState(final int newState) {
@@ -824,7 +824,7 @@ public class Menu extends Brironix2D3D {
 		
 		if (score == -1)	lScore += Messages.getString(R.string.MenuS181);
 		else {
-			if (Tracks.currentMode == 2) {
+			if (Tracks.currentMode == InGame.INFINITE) {
 				lScore += score;
 				
 			} else {

@@ -32,20 +32,19 @@ public class SplashScreen extends Brironix2D3D {
 			initGL();
 			setMatrix2D();
 			screen.draw(0, 0);
-			// GLSurface states: 1 splash, 2 game, 3 menu
-			if ((time > iniTime + 3750) || (!JumpyBall.COREAN && JumpyBall.PC)	|| GLSurface.state != 1 ) {
+			if ((time > iniTime + 3750) || (!JumpyBall.COREAN && JumpyBall.PC)	|| GLSurface.state != GLSurface.SPLASH_SCREEN ) {
 				state = 0;
-				if (!JumpyBall.PC && GLSurface.state == 2) {
+				if (!JumpyBall.PC && GLSurface.state == GLSurface.GAME) {
 					GLSV.inGame.reLoadTrack();
 				}
-				if (GLSurface.state == 1) GLSurface.state = 3;
-				if (GLSurface.state == 3 || JumpyBall.PC) {
+				if (GLSurface.state == GLSurface.SPLASH_SCREEN) GLSurface.state = GLSurface.MENU;
+				if (GLSurface.state == GLSurface.MENU || JumpyBall.PC) {
 					GLSV.menu.load();
 				}
 			}
-		} else if (GLSurface.state == 3) { // Painting the menu's
+		} else if (GLSurface.state == GLSurface.MENU) { // Painting the menu's
 			GLSV.menu.drawFrame();
-		} else if (GLSurface.state == 2) { // Painting the game
+		} else if (GLSurface.state == GLSurface.GAME) { // Painting the game
 			GLSV.inGame.drawFrame();
 		}
 	}

@@ -125,7 +125,7 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 		} else {
 			// partie gagnée ou perdue
 			if (state == GAME
-					&& (inGame.getState() == 2 || inGame.getState() == 3)
+					&& (inGame.getState() == InGame.LOSE || inGame.getState() == InGame.WIN)
 					&& (keyCode == KeyEvent.KEYCODE_1
 							|| (!JumpyBall.KEYONLY && keyCode == KeyEvent.KEYCODE_ENTER) || (!JumpyBall.KEYONLY && keyCode == KeyEvent.KEYCODE_DPAD_CENTER
 
@@ -134,17 +134,17 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 				return false;
 			}
 
-			if (state == GAME && (inGame.getState() == 5 || InGame.paused)
+			if (state == GAME && (inGame.getState() == InGame.PAUSE || InGame.paused)
 					&& (keyCode == KeyEvent.KEYCODE_1
 							|| (!JumpyBall.KEYONLY && keyCode == KeyEvent.KEYCODE_ENTER) || (!JumpyBall.KEYONLY && keyCode == KeyEvent.KEYCODE_DPAD_CENTER
 
 					))) {
-				InGame.state = 1;
+				InGame.state = InGame.PLAY;
 				InGame.paused = false;
 				return true;
 			}
 
-			if (state == GAME  && InGame.state == 1) {
+			if (state == GAME  && InGame.state == InGame.PLAY) {
 				// contrôle au clavier
 				if (InGame.controlMode == 2) {
 					if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
@@ -179,7 +179,7 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 							|| (keyCode == KeyEvent.KEYCODE_ENTER)
 
 					)) {
-				if (state == GAME && (inGame.getState() == 2 || inGame.getState() == 3)) {
+				if (state == GAME && (inGame.getState() == InGame.LOSE || inGame.getState() == InGame.WIN)) {
 					doWinLose();
 					return false;
 				}
@@ -207,8 +207,8 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 															DialogInterface dialog,
 															int which) {
 														if (state == GAME
-																&& inGame.getState() == 5) {
-															InGame.state = 1;
+																&& inGame.getState() == InGame.PAUSE) {
+															InGame.state = InGame.PLAY;
 														}
 														InGame.paused = false;
 													}
@@ -244,7 +244,7 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
 		boolean retour = false;
 
-		if (state == GAME && InGame.state == 1) {
+		if (state == GAME && InGame.state == InGame.PLAY) {
 			if (InGame.controlMode == 2) {
 				if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT
 						|| keyCode == KeyEvent.KEYCODE_A || keyCode == KeyEvent.KEYCODE_Q)
@@ -289,8 +289,8 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 		} else if (state == GAME) {
 			if (x > 704 && y < 96 && JumpyBall.blackberry) {
 				onKeyDown(KeyEvent.KEYCODE_BACK, null);
-			} else if (inGame.getState() == 2
-					|| inGame.getState() == 3) {
+			} else if (inGame.getState() == InGame.LOSE
+					|| inGame.getState() == InGame.WIN) {
 				doWinLose();
 			} else {
 				inGame.doTouchUp(x, y, context);
@@ -327,11 +327,11 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 		if (Tracks.mode == 0) {
 			track = Tracks.lvlTrack[Tracks.currentLvl];
 			visedScore = Tracks.lvlScore[Tracks.currentLvl];
-			menu.setState(10);
+			menu.setState(Menu.CAREER);
 			if (Tracks.currentLvl == (Tracks.nbUnlocked - 1)) {
 				if (Tracks.currentLvl != Tracks.nbLvls - 1) {
-					if (((Tracks.currentMode == 0 && InGame.pos <= visedScore)
-							|| (Tracks.currentMode == 1 && InGame.state == 3) || (Tracks.currentMode == 2 && InGame.scoreInfini > visedScore))) {
+					if (((Tracks.currentMode == InGame.NORMAL && InGame.pos <= visedScore)
+							|| (Tracks.currentMode == InGame.PURSUIT && InGame.state == InGame.WIN) || (Tracks.currentMode == InGame.INFINITE && InGame.scoreInfini > visedScore))) {
 
 						l3 = Messages.getString(R.string.GLSurfaceViewS8);
 						Tracks.nbUnlocked = Math.min(Tracks.nbUnlocked + 1,
@@ -353,15 +353,15 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 			}
 		} else {
 			track = Tracks.currentTrack;
-			if (Tracks.currentMode == 0) {
+			if (Tracks.currentMode == InGame.NORMAL) {
 				visedScore = 3;
-			} else if (Tracks.currentMode == 1) {
+			} else if (Tracks.currentMode == InGame.PURSUIT) {
 				visedScore = 30;
-			} else if (Tracks.currentMode == 2) {
+			} else if (Tracks.currentMode == InGame.INFINITE) {
 				visedScore = 0;
 			}
 
-			menu.setState(2);
+			menu.setState(Menu.LEVELS);
 
 		}
 		bs= bs + track;
@@ -370,7 +370,7 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 
 		l1 = Messages.getString(R.string.GLSurfaceViewS13);;
 		int currentScore = BrironixTools.getIntValue(bs, -1);
-		if (Tracks.currentMode == 2) {
+		if (Tracks.currentMode == InGame.INFINITE) {
 
 			if (currentScore == -1 || currentScore < InGame.scoreInfini) {
 				l1 = Messages.getString(R.string.GLSurfaceViewS15);
@@ -378,8 +378,8 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 			}
 
 		} else {
-			if ((Tracks.currentMode == 0 && InGame.pos <= visedScore)
-					|| (Tracks.currentMode == 1 && InGame.state == 3)) {
+			if ((Tracks.currentMode == InGame.NORMAL && InGame.pos <= visedScore)
+					|| (Tracks.currentMode == InGame.PURSUIT && InGame.state == InGame.WIN)) {
 
 				if (currentScore == -1
 						|| currentScore > (Brironix2D3D.minute * 60 + Brironix2D3D.second)) {
@@ -389,7 +389,7 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 
 			}
 		}
-		if (Tracks.currentMode == 0 && InGame.pos == 1) {
+		if (Tracks.currentMode == InGame.NORMAL && InGame.pos == 1) {
 			l2 = "";
 			l2 += Messages.getString(R.string.GLSurfaceViewS17);
 			if (Brironix2D3D.minute < 10)
@@ -401,11 +401,11 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 			l2 += Brironix2D3D.second;
 			canSubmit=true;
 			score= Brironix2D3D.minute * 60 + Brironix2D3D.second;
-		} else if (Tracks.currentMode == 0 && InGame.pos <= visedScore) {
+		} else if (Tracks.currentMode == InGame.NORMAL && InGame.pos <= visedScore) {
 			l2 = "";
 			l2 += Messages.getString(R.string.GLSurfaceViewS21);
 			l2 += InGame.pos;
-		} else if (Tracks.currentMode == 1 && InGame.state == 3) {
+		} else if (Tracks.currentMode == InGame.PURSUIT && InGame.state == InGame.WIN) {
 			l2 = "";
 			l2 += Messages.getString(R.string.GLSurfaceViewS22);
 			if (Brironix2D3D.minute < 10)
@@ -417,8 +417,8 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 			l2 += Brironix2D3D.second;
 			canSubmit=true;
 			score= Brironix2D3D.minute * 60 + Brironix2D3D.second;
-		} else if (Tracks.currentMode == 1
-				|| Tracks.currentMode == 0) {
+		} else if (Tracks.currentMode == InGame.PURSUIT
+				|| Tracks.currentMode == InGame.NORMAL) {
 			l1 = Messages.getString(R.string.GLSurfaceViewS28);
 			l2 = "";
 			l2 += Messages.getString(R.string.GLSurfaceViewS22);
@@ -429,7 +429,7 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 			if (Brironix2D3D.second < 10)
 				l2 += "0";
 			l2 += Brironix2D3D.second;
-		} else if (Tracks.currentMode == 2 && InGame.scoreInfini>visedScore) {
+		} else if (Tracks.currentMode == InGame.INFINITE && InGame.scoreInfini>visedScore) {
 			l2 = "";
 			l2 += Messages.getString(R.string.GLSurfaceViewS26);
 			l2 += InGame.scoreInfini;

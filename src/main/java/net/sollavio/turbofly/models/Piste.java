@@ -144,7 +144,7 @@ public class Piste {
 			}
 			System.out.println("copying segments");
 			
-			if(InGame.mode==0){
+			if(InGame.mode==InGame.NORMAL){
 				
 				
 				arrivee.setZ(tailleCircuit-16);
@@ -230,7 +230,7 @@ public class Piste {
 					boost[2].setZ(z-4);
 			
 				}else
-				if(InGame.mode!=2 && Math.random()>((InGame.multi)?0.5:0.95) && boost[1].z+70<z && z>15){
+				if(InGame.mode!=InGame.INFINITE && Math.random()>((InGame.multi)?0.5:0.95) && boost[1].z+70<z && z>15){
 		
 					miss.setZ(z);
 					boost[1].setZ(z-2);

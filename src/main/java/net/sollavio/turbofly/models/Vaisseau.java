@@ -374,7 +374,7 @@ public class Vaisseau extends Truc {
 				yb = 2.0f + boxBase;
 				vxb = 0f;
 				vzb = 0f;
-				if (isPlayer && InGame.mode == 2) {
+				if (isPlayer && InGame.mode == InGame.INFINITE) {
 					vieRestante = -1f;
 					yb = -16f + boxBase;
 				} else {
@@ -446,7 +446,7 @@ public class Vaisseau extends Truc {
 			} else if (isShip && !isPlayer) {
 				if (hasWeapon != NONE && (
 						InGame.player.z > z-10 || (hasWeapon == MINES && InGame.player.z > z-50))
-						&& (InGame.mode != 1 ||InGame.player.z > z) && InGame.player.z < z+40
+						&& (InGame.mode != InGame.PURSUIT ||InGame.player.z > z) && InGame.player.z < z+40
 						&& !missileLaunched && Math.random() < 0.005) {
 					launchWeapon();
 				}
