@@ -126,8 +126,7 @@ public class BrironixTools {
 
 	public static InputStream openAsset(String file) {
 		try {
-			InputStream is = activity.getAssets().open(file);
-			return is;
+			return activity.getAssets().open(file);
 		} catch (IOException e) {
 			System.out.println("File not found : " + file);
 			throw new NullPointerException("File not found : " + file);

@@ -219,8 +219,6 @@ public class InGame extends Brironix2D3D {
 
 				if(milli<500&&gameOver)player.flash.setTexture(VaisseauFactory.texFlash);
 				
-				int accTextId = 6;
-				int accTextFrame = (int)(accTextId + (timec-time)/250%4);
 
 				GLES10.glDisable(GLES10.GL_DEPTH_TEST);
 				if(!iSortaWannaTakScreenzWHenWelYaKnowYaIsSortaTuchinOnDaScreen){

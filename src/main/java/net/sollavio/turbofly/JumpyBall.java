@@ -87,7 +87,6 @@ public class JumpyBall extends Activity {
 
 	    @Override
 	    public boolean onTouchEvent(MotionEvent event) {
-	    	event.getAction();
 	        return false;
 	    }	
 	 

@@ -130,8 +130,7 @@ public class Menu extends Brironix2D3D {
 			if (doitChargerCircuit) {
 				if (circuit.texture != -1)
 					circuit.destroy();
-				int texture = TextureUtil.loadTexture(Tracks.trackTexture[Tracks.lvlTrack[Tracks.currentLvl]]);
-				circuit.texture = (texture);
+				circuit.texture = TextureUtil.loadTexture(Tracks.trackTexture[Tracks.lvlTrack[Tracks.currentLvl]]);
 			}
 
 			circuit.draw(127, 190);
@@ -167,10 +166,7 @@ public class Menu extends Brironix2D3D {
 			} else if (Tracks.lvlType[Tracks.currentLvl] == InGame.INFINITE) {
 				Text.draw(Messages.getString(R.string.MenuS85), x1, 160, 24, 1);
 				Text.draw(Messages.getString(R.string.MenuS86), x1, 200, 20, 3);
-				String finish = "";
-				finish += Messages.getString(R.string.MenuS4,
-						Tracks.lvlScore[Tracks.currentLvl]);
-				Text.draw(finish, x1, 230, 20, 3);
+				Text.draw(Messages.getString(R.string.MenuS4, Tracks.lvlScore[Tracks.currentLvl]), x1, 230, 20, 3);
 			}
 
 
@@ -223,8 +219,7 @@ public class Menu extends Brironix2D3D {
 			if (doitChargerCircuit) {
 				if (circuit.texture != -1)
 					circuit.destroy();
-				int texture = TextureUtil.loadTexture(Tracks.trackTexture[Tracks.currentTrack]);
-				circuit.texture = (texture);
+				circuit.texture = TextureUtil.loadTexture(Tracks.trackTexture[Tracks.currentTrack]);
 			}
 
 			circuit.draw(127, 190);
@@ -240,9 +235,7 @@ public class Menu extends Brironix2D3D {
 				sprites.drawSprite("lock");
 
 			int x1 = 450;
-			String number ="";
-			number+=(Tracks.currentTrack + 1) + ".";
-			Text.draw(number, 48, 150, 24, 1);
+			Text.draw((Tracks.currentTrack + 1) + ".", 48, 150, 24, 1);
 			Text.draw(Tracks.trackNames[Tracks.currentTrack], 120, 150, 24, 3);
 
 			Text.draw(Messages.getString(R.string.MenuS104), x1, 290, 24, 1);
@@ -259,9 +252,7 @@ public class Menu extends Brironix2D3D {
 			} else if (Tracks.currentMode == InGame.INFINITE) {
 				Text.draw(Messages.getString(R.string.MenuS114), x1, 160, 24, 1);
 				Text.draw(Messages.getString(R.string.MenuS115), x1, 200, 20, 3);
-				String finish = "";
-				finish += Messages.getString(R.string.MenuS118);
-				Text.draw(finish, x1, 230, 20, 3);
+				Text.draw(Messages.getString(R.string.MenuS118), x1, 230, 20, 3);
 			}
 		} else if (state == MESSAGE) {
 			drawMessage();

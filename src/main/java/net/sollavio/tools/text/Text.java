@@ -164,11 +164,10 @@ public class Text {
 	public static void drawNb(int nb, int x, int y, int taille, int couleur) {
 		int coreanOffsetX = 7;
 		int coreanOffsetY = 2;
-		int defaultOffsetY = 0;
 		if (nb >= 0) {
 			prepareNb(nb, taille, couleur);
 			if (nb == 1) {
-				nombres[couleur][nb].draw(x + 10 + (!JumpyBall.COREAN ? 0 : coreanOffsetX), y + (JumpyBall.COREAN ? coreanOffsetY : defaultOffsetY));
+				nombres[couleur][nb].draw(x + 10 + (!JumpyBall.COREAN ? 0 : coreanOffsetX), y + (JumpyBall.COREAN ? coreanOffsetY : 0));
 			} else {
 				nombres[couleur][nb].draw(x+ (!JumpyBall.COREAN ? 0 : coreanOffsetX), y+(!JumpyBall.COREAN ? 0 : coreanOffsetY));
 			}

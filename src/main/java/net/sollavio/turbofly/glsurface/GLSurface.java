@@ -193,7 +193,6 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 							}
 							return true;
 						} else {
-							inGame.getState();
 							InGame.paused = true;
 
 							if (!JumpyBall.KEYONLY) {
@@ -364,11 +363,9 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 			menu.setState(Menu.LEVELS);
 
 		}
-		bs= bs + track;
-		bs = bs + "m";
-		bs = bs + Tracks.currentMode;
+		bs += track + "m" + Tracks.currentMode;
 
-		l1 = Messages.getString(R.string.GLSurfaceViewS13);;
+		l1 = Messages.getString(R.string.GLSurfaceViewS13);
 		int currentScore = BrironixTools.getIntValue(bs, -1);
 		if (Tracks.currentMode == InGame.INFINITE) {
 
@@ -390,8 +387,7 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 			}
 		}
 		if (Tracks.currentMode == InGame.NORMAL && InGame.pos == 1) {
-			l2 = "";
-			l2 += Messages.getString(R.string.GLSurfaceViewS17);
+			l2 = Messages.getString(R.string.GLSurfaceViewS17);
 			if (Brironix2D3D.minute < 10)
 				l2 += "0";
 			l2 += Brironix2D3D.minute;
@@ -402,12 +398,10 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 			canSubmit=true;
 			score= Brironix2D3D.minute * 60 + Brironix2D3D.second;
 		} else if (Tracks.currentMode == InGame.NORMAL && InGame.pos <= visedScore) {
-			l2 = "";
-			l2 += Messages.getString(R.string.GLSurfaceViewS21);
+			l2 = Messages.getString(R.string.GLSurfaceViewS21);
 			l2 += InGame.pos;
 		} else if (Tracks.currentMode == InGame.PURSUIT && InGame.state == InGame.WIN) {
-			l2 = "";
-			l2 += Messages.getString(R.string.GLSurfaceViewS22);
+			l2 = Messages.getString(R.string.GLSurfaceViewS22);
 			if (Brironix2D3D.minute < 10)
 				l2 += "0";
 			l2 += Brironix2D3D.minute;
@@ -420,8 +414,7 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 		} else if (Tracks.currentMode == InGame.PURSUIT
 				|| Tracks.currentMode == InGame.NORMAL) {
 			l1 = Messages.getString(R.string.GLSurfaceViewS28);
-			l2 = "";
-			l2 += Messages.getString(R.string.GLSurfaceViewS22);
+			l2 = Messages.getString(R.string.GLSurfaceViewS22);
 			if (Brironix2D3D.minute < 10)
 				l2 += "0";
 			l2 += Brironix2D3D.minute;
@@ -430,15 +423,13 @@ public class GLSurface extends GLSurfaceView implements SurfaceHolder.Callback,
 				l2 += "0";
 			l2 += Brironix2D3D.second;
 		} else if (Tracks.currentMode == InGame.INFINITE && InGame.scoreInfini>visedScore) {
-			l2 = "";
-			l2 += Messages.getString(R.string.GLSurfaceViewS26);
+			l2 = Messages.getString(R.string.GLSurfaceViewS26);
 			l2 += InGame.scoreInfini;
 			canSubmit=true;
 			score= InGame.scoreInfini;
 		} else {
 			l1 = Messages.getString(R.string.GLSurfaceViewS28);
-			l2 = "";
-			l2 += Messages.getString(R.string.GLSurfaceViewS29);
+			l2 = Messages.getString(R.string.GLSurfaceViewS29);
 			l2 += InGame.scoreInfini;
 
 		}
