@@ -285,7 +285,7 @@ public class InGame extends Brironix2D3D {
 							drawNb((int) (Math.abs(player.mTz + player.z - (ennemis[0].z + ennemis[0].mTz)) * 10.0), 3, -376, -194, SIZENB, defColor, 0);
 						} else {
 							Text.draw(Messages.getString(R.string.InGameS6), -376, -224, 20, defColor,0);
-							drawNb((int) (Math.abs(player.mTz + player.z - (ennemis[0].z + ennemis[0].mTz)) * 10.0), 3, -376, -194, SIZENB, 5, 0);
+							drawNb((int) (Math.abs(player.mTz + player.z - (ennemis[0].z + ennemis[0].mTz)) * 10.0), 3, -376, -194, SIZENB, Text.RED, 0);
 						}
 					}
 					if (gameOver) Text.draw(Messages.getString(R.string.InGameS7), -176, -24, 48, defColor,0);
@@ -308,8 +308,8 @@ public class InGame extends Brironix2D3D {
 					if(mode==NORMAL&&lapMinute*60+lapSecond<3&&lapsDone>0)
 					{
 						if(lapsDone+1==nbLaps&&milli>500)Text.draw(Messages.getString(R.string.InGameS10), JumpyBall.chinese?-210:-110, -164, 48, defColor,0);
-						if(!enTete)drawTime(ennemiMinute, ennemiSecond,ennemiDixieme, 0, -110, SIZENB, 5,1,2);
-						if(enTete)drawTime(ennemiMinute, ennemiSecond,ennemiDixieme, 0, -110, SIZENB, 7,1,3);
+						if(!enTete)drawTime(ennemiMinute, ennemiSecond,ennemiDixieme, 0, -110, SIZENB, Text.RED,1,2);
+						if(enTete)drawTime(ennemiMinute, ennemiSecond,ennemiDixieme, 0, -110, SIZENB, Text.VERT,1,3);
 					}
 
 					if (state == WIN){
@@ -643,7 +643,7 @@ public class InGame extends Brironix2D3D {
 	}
 
 	public void reLoadTrack() {
-		defColor = 4; defColor2 = 6;
+		defColor = Text.WHITE; defColor2 = Text.YELLOW;
 		System.out.println("c'est parti, on recharge");
 		System.out.println("allez hop, la piste");
 		Piste.init(circuitId);
@@ -669,7 +669,7 @@ public class InGame extends Brironix2D3D {
 
 		if(circuitId!=-1){
 			loading = true;
-			defColor = 4; defColor2 = 6;
+			defColor = Text.WHITE; defColor2 = Text.YELLOW;
 			System.out.println("c'est parti, on restart");
 			InGame.mode = mode;
 			Tracks.currentMode = mode;
@@ -892,14 +892,14 @@ public class InGame extends Brironix2D3D {
 		Piste.staticInit();//load piste models
 		for (int i = 0; i < 10; i++) {
 			Text.prepareNb(i, SIZENB, defColor);
-			Text.prepareNb(i, SIZENB, 5);
-			Text.prepareNb(i, SIZENB, 7);
+			Text.prepareNb(i, SIZENB, Text.RED);
+			Text.prepareNb(i, SIZENB, Text.VERT);
 		}
 		Text.prepare(".", 7, defColor,0);
-		Text.prepare(".", 7, 5,0);
-		Text.prepare(".", 7, 7,0);
-		Text.prepare("+", SIZENB, 5,0);
-		Text.prepare("-", SIZENB, 7,0);
+		Text.prepare(".", 7, Text.RED,0);
+		Text.prepare(".", 7, Text.VERT,0);
+		Text.prepare("+", SIZENB, Text.RED,0);
+		Text.prepare("-", SIZENB, Text.VERT,0);
 		Text.prepare("/", SIZENB - 1, defColor,0);
 		Text.prepare(Messages.getString(R.string.InGameS54), 20, defColor,0);
 		Text.prepare(Messages.getString(R.string.InGameS55), 24, defColor,0);

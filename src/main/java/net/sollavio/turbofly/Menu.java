@@ -74,7 +74,7 @@ public class Menu extends Brironix2D3D {
 		fond.draw(0, 0);
 
 		if (JumpyBall.dev)
-			Text.draw("DEV VERSION - NOT FOR RELEASE", 20, 455, 16, 0);
+			Text.draw("DEV VERSION - NOT FOR RELEASE", 20, 455, 16, Text.BLUE);
 		setMatrixMenu();
 
 		for (int i = 0; i < nbCrosses; i++) {
@@ -96,13 +96,13 @@ public class Menu extends Brironix2D3D {
 			if (state < menus.length && i < menus[state].length && menus[state][i] != null
 					&& !menus[state][i].equals("")) {
 				bouton.draw(44 ,size*i+136);
-				Text.draw(menus[state][i],48,i*80+158,26,selectedButon==i?1:0);
+				Text.draw(menus[state][i],48,i*80+158,26,selectedButon==i?Text.ORANGE:Text.BLUE);
 			}
 		}
 
 		if (state != MAIN && state != CREDITS && state != MESSAGE && JumpyBall.blackberry && !JumpyBall.KEYONLY) { // BACK
 			bouton.draw(451,376);
-			Text.draw("BACK", 560, 398, 26, (selectedButon==6)?1:0);
+			Text.draw("BACK", 560, 398, 26, (selectedButon==6)?Text.ORANGE:Text.BLUE);
 		}
 
 		if (state == MAIN) {
@@ -111,17 +111,17 @@ public class Menu extends Brironix2D3D {
 		} else if (state == CREDITS) {
 			// EXTERN TEXT
 			
-			Text.draw(Messages.getString(R.string.MenuS58), 48, 140, 22, 3);
-			Text.draw(Messages.getString(R.string.MenuS59), 48, 220, 22, 3);
-			Text.draw(Messages.getString(R.string.MenuS61), 48, 380, 22, 3);
+			Text.draw(Messages.getString(R.string.MenuS58), 48, 140, 22, Text.GREEN);
+			Text.draw(Messages.getString(R.string.MenuS59), 48, 220, 22, Text.GREEN);
+			Text.draw(Messages.getString(R.string.MenuS61), 48, 380, 22, Text.GREEN);
 			// INTERN TEXT
 			
-			Text.draw(Messages.getString(R.string.MenuS62), 100, 178, 22, 0);
-			Text.draw(Messages.getString(R.string.MenuS63), 300, 218, 22, 0);
-			Text.draw(Messages.getString(R.string.MenuS64), 100, 258, 22, 0);
-			Text.draw(Messages.getString(R.string.MenuS65), 100, 298, 22, 0);
-			Text.draw(Messages.getString(R.string.MenuS66), 100, 338, 22, 0);
-			Text.draw(Messages.getString(R.string.MenuS67), 100, 418, 22, 0);
+			Text.draw(Messages.getString(R.string.MenuS62), 100, 178, 22, Text.BLUE);
+			Text.draw(Messages.getString(R.string.MenuS63), 300, 218, 22, Text.BLUE);
+			Text.draw(Messages.getString(R.string.MenuS64), 100, 258, 22, Text.BLUE);
+			Text.draw(Messages.getString(R.string.MenuS65), 100, 298, 22, Text.BLUE);
+			Text.draw(Messages.getString(R.string.MenuS66), 100, 338, 22, Text.BLUE);
+			Text.draw(Messages.getString(R.string.MenuS67), 100, 418, 22, Text.BLUE);
 
 			sprites.drawSprite("bas");
 			
@@ -146,27 +146,27 @@ public class Menu extends Brironix2D3D {
 				sprites.drawSprite("lock");
 
 			int x1 = 450;
-			Text.draw((Tracks.currentLvl + 1) + ".", 48, 150, 24, 1);
-			Text.draw(Tracks.trackNames[Tracks.lvlTrack[Tracks.currentLvl]], 120, 150, 24, 3);
+			Text.draw((Tracks.currentLvl + 1) + ".", 48, 150, 24, Text.ORANGE);
+			Text.draw(Tracks.trackNames[Tracks.lvlTrack[Tracks.currentLvl]], 120, 150, 24, Text.GREEN);
 
-			Text.draw(Messages.getString(R.string.MenuS74), x1, 290, 24, 1);
-			Text.draw(lScore, x1, 330, 24, 3);
+			Text.draw(Messages.getString(R.string.MenuS74), x1, 290, 24, Text.ORANGE);
+			Text.draw(lScore, x1, 330, 24, Text.GREEN);
 
 			if (Tracks.lvlType[Tracks.currentLvl] == InGame.NORMAL) {
-				Text.draw(Messages.getString(R.string.MenuS75), x1, 160, 24, 1);
-				Text.draw(Messages.getString(R.string.MenuS76), x1, 200, 20, 3);
-				Text.draw(Messages.getString(R.string.MenuS77, Tracks.lvlScore[Tracks.currentLvl]), x1, 230, 20, 3);
+				Text.draw(Messages.getString(R.string.MenuS75), x1, 160, 24, Text.ORANGE);
+				Text.draw(Messages.getString(R.string.MenuS76), x1, 200, 20, Text.GREEN);
+				Text.draw(Messages.getString(R.string.MenuS77, Tracks.lvlScore[Tracks.currentLvl]), x1, 230, 20, Text.GREEN);
 
 			} else if (Tracks.lvlType[Tracks.currentLvl] == InGame.PURSUIT) {
-				Text.draw(Messages.getString(R.string.MenuS79), x1, 160, 24, 1);
-				Text.draw(Messages.getString(R.string.MenuS80), x1, 200, 20, 3);
+				Text.draw(Messages.getString(R.string.MenuS79), x1, 160, 24, Text.ORANGE);
+				Text.draw(Messages.getString(R.string.MenuS80), x1, 200, 20, Text.GREEN);
 				Text.draw(Messages.getString(R.string.MenuS81,
-						Tracks.lvlScore[Tracks.currentLvl] * 10), x1, 230, 18, 3);
+						Tracks.lvlScore[Tracks.currentLvl] * 10), x1, 230, 18, Text.GREEN);
 
 			} else if (Tracks.lvlType[Tracks.currentLvl] == InGame.INFINITE) {
-				Text.draw(Messages.getString(R.string.MenuS85), x1, 160, 24, 1);
-				Text.draw(Messages.getString(R.string.MenuS86), x1, 200, 20, 3);
-				Text.draw(Messages.getString(R.string.MenuS4, Tracks.lvlScore[Tracks.currentLvl]), x1, 230, 20, 3);
+				Text.draw(Messages.getString(R.string.MenuS85), x1, 160, 24, Text.ORANGE);
+				Text.draw(Messages.getString(R.string.MenuS86), x1, 200, 20, Text.GREEN);
+				Text.draw(Messages.getString(R.string.MenuS4, Tracks.lvlScore[Tracks.currentLvl]), x1, 230, 20, Text.GREEN);
 			}
 
 
@@ -201,17 +201,17 @@ public class Menu extends Brironix2D3D {
 			int ti = JumpyBall.blackberry?130:138;
 			int ti2 = JumpyBall.blackberry?40:35;
 			int x1 = 450;
-			Text.draw(Messages.getString(R.string.MenuS94), x1, ti + s * 0, 24, 3);
+			Text.draw(Messages.getString(R.string.MenuS94), x1, ti + s * 0, 24, Text.GREEN);
 			vcap.draw(450, ti - 5 + ti2 + s * 0);
 			for (int i = 0; i < vaisseaux[InGame.vaisseau].params[3] * 15; i++)
 				vcap.drawAgain(x1 + i * 8, ti - 5 + ti2 + s * 0);
             
-			Text.draw(Messages.getString(R.string.MenuS95), x1, ti + s * 1, 24, 3);
+			Text.draw(Messages.getString(R.string.MenuS95), x1, ti + s * 1, 24, Text.GREEN);
 			vcap.draw(450, ti - 5 + ti2 + s * 1);
 			for (int i = 0; i < vaisseaux[InGame.vaisseau].params[4] * 160; i++)
 				vcap.drawAgain(x1 + i * 8, ti - 5 + ti2 + s * 1);
 
-			Text.draw(Messages.getString(R.string.MenuS96), x1, ti + s * 2, 24, 3);
+			Text.draw(Messages.getString(R.string.MenuS96), x1, ti + s * 2, 24, Text.GREEN);
 			vcap.draw(450, ti - 5 + ti2 + s * 2);
 			for (int i = 0; i < vaisseaux[InGame.vaisseau].params[1] * 100; i++)
 				vcap.drawAgain(x1 + i * 8, ti - 5 + ti2 + s * 2);
@@ -235,24 +235,24 @@ public class Menu extends Brironix2D3D {
 				sprites.drawSprite("lock");
 
 			int x1 = 450;
-			Text.draw((Tracks.currentTrack + 1) + ".", 48, 150, 24, 1);
-			Text.draw(Tracks.trackNames[Tracks.currentTrack], 120, 150, 24, 3);
+			Text.draw((Tracks.currentTrack + 1) + ".", 48, 150, 24, Text.ORANGE);
+			Text.draw(Tracks.trackNames[Tracks.currentTrack], 120, 150, 24, Text.GREEN);
 
-			Text.draw(Messages.getString(R.string.MenuS104), x1, 290, 24, 1);
-			Text.draw(lScore, x1, 330, 24, 3);
+			Text.draw(Messages.getString(R.string.MenuS104), x1, 290, 24, Text.ORANGE);
+			Text.draw(lScore, x1, 330, 24, Text.GREEN);
 
 			if (Tracks.currentMode == InGame.NORMAL) {
-				Text.draw(Messages.getString(R.string.MenuS105), x1, 160, 24, 1);
-				Text.draw(Messages.getString(R.string.MenuS106), x1, 200, 20, 3);
-				Text.draw(Messages.getString(R.string.MenuS107), x1, 230, 20, 3);
+				Text.draw(Messages.getString(R.string.MenuS105), x1, 160, 24, Text.ORANGE);
+				Text.draw(Messages.getString(R.string.MenuS106), x1, 200, 20, Text.GREEN);
+				Text.draw(Messages.getString(R.string.MenuS107), x1, 230, 20, Text.GREEN);
 			} else if (Tracks.currentMode == InGame.PURSUIT) {
-				Text.draw(Messages.getString(R.string.MenuS108), x1, 160, 24, 1);
-				Text.draw(Messages.getString(R.string.MenuS109), x1, 200, 20, 3);
-				Text.draw(Messages.getString(R.string.MenuS110), x1, 230, 18, 3);
+				Text.draw(Messages.getString(R.string.MenuS108), x1, 160, 24, Text.ORANGE);
+				Text.draw(Messages.getString(R.string.MenuS109), x1, 200, 20, Text.GREEN);
+				Text.draw(Messages.getString(R.string.MenuS110), x1, 230, 18, Text.GREEN);
 			} else if (Tracks.currentMode == InGame.INFINITE) {
-				Text.draw(Messages.getString(R.string.MenuS114), x1, 160, 24, 1);
-				Text.draw(Messages.getString(R.string.MenuS115), x1, 200, 20, 3);
-				Text.draw(Messages.getString(R.string.MenuS118), x1, 230, 20, 3);
+				Text.draw(Messages.getString(R.string.MenuS114), x1, 160, 24, Text.ORANGE);
+				Text.draw(Messages.getString(R.string.MenuS115), x1, 200, 20, Text.GREEN);
+				Text.draw(Messages.getString(R.string.MenuS118), x1, 230, 20, Text.GREEN);
 			}
 		} else if (state == MESSAGE) {
 			drawMessage();
@@ -877,16 +877,16 @@ public class Menu extends Brironix2D3D {
 
 	private static void drawMessage() {
 		for (int i = 0; i < 5; i++)	
-			if (!"".equals(dialog.lines[i]))	Text.draw(dialog.lines[i], 48, i * 50 + 158, 28, 4);
+			if (!"".equals(dialog.lines[i]))	Text.draw(dialog.lines[i], 48, i * 50 + 158, 28, Text.WHITE);
 
 		if (!"".equals(dialog.negative)) {
 			bouton.draw(451,376);
-			Text.draw(dialog.negative, 560, 398, 26, (selectedButon == 6)?1:0);
+			Text.draw(dialog.negative, 560, 398, 26, (selectedButon == 6)?Text.ORANGE:Text.BLUE);
 		}
 
 		if (!"".equals(dialog.positive)) {
 			bouton.draw(44,376);
-			Text.draw(dialog.positive, 68, 398, 26, (selectedButon==3)?1:0);
+			Text.draw(dialog.positive, 68, 398, 26, (selectedButon==3)?Text.ORANGE:Text.BLUE);
 		}
 
 	}
