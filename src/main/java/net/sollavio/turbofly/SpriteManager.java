@@ -13,7 +13,6 @@ public class SpriteManager {
 	private Vector animatedSprites;
 	
 	public SpriteManager() {
-		gl = this.gl;
 		sprites = new Hashtable();
 		textures = new Hashtable();
 		animatedSprites = new Vector();
