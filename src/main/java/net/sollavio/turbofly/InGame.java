@@ -324,7 +324,7 @@ public class InGame extends Brironix2D3D {
 						sprites.draw("lock1");
 					}
 					//FLAMES
-					if(player.vzb > player.params[3] && !finished && !paused)
+					if(player.vzb > player.params[Vaisseau.VMAX] && !finished && !paused)
 					{
 						setMatrix3D();
 						GLES10.glDisable(GLES10.GL_FOG);
@@ -345,7 +345,7 @@ public class InGame extends Brironix2D3D {
 							GLES10.glScalef(0.01f, 0.01f, 0.01f);
 
 							float alpha = Math.min(Math.max((yCrosses[i]+1700)/1700,0 ),0.8f);
-							alpha*=Math.max(0,Math.min(1,0.5f*(player.vzb-player.params[3]+0.25f)));		
+							alpha*=Math.max(0,Math.min(1,0.5f*(player.vzb-player.params[Vaisseau.VMAX]+0.25f)));		
 							GLES10.glColor4f(alpha, alpha, alpha, alpha);
 
 							cross[i].draw(xCrosses[i]-400,yCrosses[i]-240);
@@ -459,7 +459,7 @@ public class InGame extends Brironix2D3D {
 				}
 
 				if(mode == INFINITE){
-					player.params[3] += 0.0005 * delta;
+					player.params[Vaisseau.VMAX] += 0.0005 * delta;
 					player.vieRestante += 0.1 * delta;
 					player.vieRestante = Math.min(player.vieRestante, 10);
 
@@ -580,7 +580,7 @@ public class InGame extends Brironix2D3D {
 			if((player.isOn(Piste.boost[0])||player.isOn(Piste.boost[1])||player.isOn(Piste.boost[2]))
 					)
 			{
-				player.vzb = player.params[3]+0.7f;
+				player.vzb = player.params[Vaisseau.VMAX]+0.7f;
 				if(mustDo(4,500))acc.play(1);
 			}
 
@@ -592,7 +592,7 @@ public class InGame extends Brironix2D3D {
 				ennemis[i].doPhysics(0, lastY, -5 * ennemis[i].x, delta);
 				if((ennemis[i].isOn(Piste.boost[0])||ennemis[i].isOn(Piste.boost[1])||ennemis[i].isOn(Piste.boost[2])))
 				{
-					ennemis[i].vzb = ennemis[i].params[3]+0.9f;
+					ennemis[i].vzb = ennemis[i].params[Vaisseau.VMAX]+0.9f;
 				}
 				if(ennemis[i].vzb>player.vzb*1.2f&&ennemis[i].z>=player.z-2&&ennemis[i].z<=player.z+3)
 					if(mustDo(9,500))acc.play(0.75f);
@@ -653,8 +653,8 @@ public class InGame extends Brironix2D3D {
 			x.missile = VaisseauFactory.makeShip(5);
 			x.missileobj = x.missile;
 			x.mine = VaisseauFactory.makeShip(6);
-			x.missile.params[3] = player.params[3] + 1.4f;
-			x.mine.params[3] = 0;
+			x.missile.params[Vaisseau.VMAX] = player.params[Vaisseau.VMAX] + 1.4f;
+			x.mine.params[Vaisseau.VMAX] = 0;
 			x.setZ(x.z);
 		}
 		Piste.playerIsThereNow(player.z);
@@ -715,7 +715,7 @@ public class InGame extends Brironix2D3D {
 			player.setZ(1);
 
 			if(mode == INFINITE){
-				player.params[3] = 1.4f;
+				player.params[Vaisseau.VMAX] = 1.4f;
 				player.x = 0;
 			}
 			player.vieRestante = 10;
@@ -725,11 +725,11 @@ public class InGame extends Brironix2D3D {
 				for (int i = 0; i < nbEnnemis; i++) {
 					ennemis[i] = VaisseauFactory.makeShip(((vaisseau==2)?1:0)+2);
 					ennemis[i].x = -1;
-					ennemis[i].params[2] = 1.2f;
-					ennemis[i].params[1] = 0.2f;
-					if(Tracks.mode==0)ennemis[i].params[3] = (float) (VaisseauFactory.defaultParams[Tracks.lvlBaseship[Tracks.currentLvl]][3] * Tracks.lvlSpeed[Tracks.currentLvl]+ 0.01f * i);
-					else ennemis[i].params[3] = player.params[3] * (1.02f+0.01f*i);
-					ennemis[i].params[4] = player.params[4] * (1.21f + 0.2f * i);
+					ennemis[i].params[Vaisseau.MANIABILITE_RETOUR_POS] = 1.2f;
+					ennemis[i].params[Vaisseau.MANIABILITE_RETOUR_ANGLE] = 0.2f;
+					if(Tracks.mode==0)ennemis[i].params[Vaisseau.VMAX] = (float) (VaisseauFactory.defaultParams[Tracks.lvlBaseship[Tracks.currentLvl]][Vaisseau.VMAX] * Tracks.lvlSpeed[Tracks.currentLvl]+ 0.01f * i);
+					else ennemis[i].params[Vaisseau.VMAX] = player.params[Vaisseau.VMAX] * (1.02f+0.01f*i);
+					ennemis[i].params[Vaisseau.ACCELERATION] = player.params[Vaisseau.ACCELERATION] * (1.21f + 0.2f * i);
 					ennemis[i].setZ(i*2+6);
 					concurrents[i] = ennemis[i];
 				}
@@ -737,8 +737,8 @@ public class InGame extends Brironix2D3D {
 				ennemis[i] = VaisseauFactory.makeShip(InGame.vaisseau);
 				if(i!=playerId)
 				{
-					ennemis[i].params[2] = 1.5f;
-					ennemis[i].params[1] = 0.3f;
+					ennemis[i].params[Vaisseau.MANIABILITE_RETOUR_POS] = 1.5f;
+					ennemis[i].params[Vaisseau.MANIABILITE_RETOUR_ANGLE] = 0.3f;
 				}
 				ennemis[i].x = (i%2)*4-2;
 				ennemis[i].setZ(i*2+3);
@@ -749,11 +749,11 @@ public class InGame extends Brironix2D3D {
 				for (int i = 0; i < nbEnnemis; i++) {
 					ennemis[i] = VaisseauFactory.makeShip(i%5);
 					ennemis[i].x = (i%2)*4-2;
-					ennemis[i].params[2] = 1.2f;
-					ennemis[i].params[1] = 0.2f;
-					if(Tracks.mode==0)ennemis[i].params[3] = (float) (VaisseauFactory.defaultParams[Tracks.lvlBaseship[Tracks.currentLvl]][3]*0.96 * Tracks.lvlSpeed[Tracks.currentLvl])+ 0.007f * i;
-					else ennemis[i].params[3] = player.params[3] * 1 + 0.007f * i;
-					ennemis[i].params[4] = player.params[4]*(1.2f+0.2f*i);
+					ennemis[i].params[Vaisseau.MANIABILITE_RETOUR_POS] = 1.2f;
+					ennemis[i].params[Vaisseau.MANIABILITE_RETOUR_ANGLE] = 0.2f;
+					if(Tracks.mode==0)ennemis[i].params[Vaisseau.VMAX] = (float) (VaisseauFactory.defaultParams[Tracks.lvlBaseship[Tracks.currentLvl]][Vaisseau.VMAX]*0.96 * Tracks.lvlSpeed[Tracks.currentLvl])+ 0.007f * i;
+					else ennemis[i].params[Vaisseau.VMAX] = player.params[Vaisseau.VMAX] * 1 + 0.007f * i;
+					ennemis[i].params[Vaisseau.ACCELERATION] = player.params[Vaisseau.ACCELERATION]*(1.2f+0.2f*i);
 					ennemis[i].setZ(i*2+3);
 					concurrents[i] = ennemis[i];
 				}
@@ -765,8 +765,8 @@ public class InGame extends Brironix2D3D {
 				x.missile = VaisseauFactory.makeShip(5);
 				x.missileobj = x.missile;
 				x.mine =  VaisseauFactory.makeShip(6);
-				x.missile.params[3] = player.params[3] + 1.4f;
-				x.mine.params[3] = 0;
+				x.missile.params[Vaisseau.VMAX] = player.params[Vaisseau.VMAX] + 1.4f;
+				x.mine.params[Vaisseau.VMAX] = 0;
 				x.yb = (float) (0.05f+Math.random()/10);
 			}
 		
@@ -927,7 +927,7 @@ public class InGame extends Brironix2D3D {
 		else GLES10.glTranslatex(0, (int) (0.9f * 65536) , (int) (-2.6f * 65536));
 
 
-		if(player.vzb>player.params[3]+0.2f)effacc+=(player.vzb+0.5f-player.params[3]-effacc)*0.30*delta;
+		if(player.vzb>player.params[Vaisseau.VMAX]+0.2f)effacc+=(player.vzb+0.5f-player.params[Vaisseau.VMAX]-effacc)*0.30*delta;
 		else effacc-=effacc*0.6*delta;
 		if(effacc>0.01)GLES10.glTranslatex(0, 0, (int) (-0.3f * effacc * 65536));
 		if(JumpyBall.PC){

@@ -203,17 +203,17 @@ public class Menu extends Brironix2D3D {
 			int x1 = 450;
 			Text.draw(Messages.getString(R.string.MenuS94), x1, ti + s * 0, 24, Text.GREEN);
 			vcap.draw(450, ti - 5 + ti2 + s * 0);
-			for (int i = 0; i < vaisseaux[InGame.vaisseau].params[3] * 15; i++)
+			for (int i = 0; i < vaisseaux[InGame.vaisseau].params[Vaisseau.VMAX] * 15; i++)
 				vcap.drawAgain(x1 + i * 8, ti - 5 + ti2 + s * 0);
             
 			Text.draw(Messages.getString(R.string.MenuS95), x1, ti + s * 1, 24, Text.GREEN);
 			vcap.draw(450, ti - 5 + ti2 + s * 1);
-			for (int i = 0; i < vaisseaux[InGame.vaisseau].params[4] * 160; i++)
+			for (int i = 0; i < vaisseaux[InGame.vaisseau].params[Vaisseau.ACCELERATION] * 160; i++)
 				vcap.drawAgain(x1 + i * 8, ti - 5 + ti2 + s * 1);
 
 			Text.draw(Messages.getString(R.string.MenuS96), x1, ti + s * 2, 24, Text.GREEN);
 			vcap.draw(450, ti - 5 + ti2 + s * 2);
-			for (int i = 0; i < vaisseaux[InGame.vaisseau].params[1] * 100; i++)
+			for (int i = 0; i < vaisseaux[InGame.vaisseau].params[Vaisseau.MANIABILITE_RETOUR_ANGLE] * 100; i++)
 				vcap.drawAgain(x1 + i * 8, ti - 5 + ti2 + s * 2);
 		} else if (state == LEVELS) {
 			if (doitChargerCircuit) {
